@@ -76,6 +76,8 @@ public class MainMenuFragment_cMT extends Fragment {
         cropBtn = mainView.findViewById(R.id.btn_crop);
         rotateBtn = mainView.findViewById(R.id.btn_rotate);
         mTextBtn = mainView.findViewById(R.id.btn_text);
+        mPaintBtn = mainView.findViewById(R.id.btn_paint);
+        mPPPP = mainView.findViewById(R.id.btn_pppp);
 
 
         return mainView;
@@ -100,6 +102,8 @@ public class MainMenuFragment_cMT extends Fragment {
         cropBtn.setOnClickListener(new CropClick());
         rotateBtn.setOnClickListener(new RotateClick());
         mTextBtn.setOnClickListener(new AddTextClick());
+        mPaintBtn.setOnClickListener(new PaintClick());
+        mPPPP.setOnClickListener(new PpppClick());
     }
 
 

@@ -1,0 +1,4 @@
+package com.xinlan.imageeditlibrary.editimage.adapter;
+
+public class CustomAdapter_cMT {
+}

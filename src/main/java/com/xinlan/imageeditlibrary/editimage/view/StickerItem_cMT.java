@@ -1,0 +1,4 @@
+package com.xinlan.imageeditlibrary.editimage.view;
+
+public class StickerItem_cMT {
+}
