@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ViewFlipper;
 
 import com.xinlan.imageeditlibrary.R;
 
@@ -173,6 +174,8 @@ public class EditImageActivityTest {
     public void ppppBackReturnsToTheMenu() throws Exception {
         EditImageActivity activity = start();
         tap(activity, R.id.btn_pppp);
+        activity.mPpppFragment_cMT.swipToStickerDetails("sticker");
+        assertEquals(1, ((ViewFlipper) activity.findViewById(R.id.flipper)).getDisplayedChild());
         tap(activity, R.id.back_to_main);
         assertEquals(0, activity.mode);
         assertEquals(0, activity.bottomGallery_cMT.getCurrentItem());

@@ -99,6 +99,7 @@ public class PpppFragments_cMT extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_ attributes are ignored.
         mainView_cMT = inflater.inflate(R.layout.fragment_edit_image_pppp_cmt, null);
+        flipper = (ViewFlipper) mainView_cMT.findViewById(R.id.flipper);
         backToMenu_cMT = mainView_cMT.findViewById(R.id.back_to_main);
         mRecyclerView_cMT = (RecyclerView)mainView_cMT.findViewById(R.id.recyclerView);
         //LinearLayoutManager 是一个布局管理器
@@ -120,12 +121,14 @@ public class PpppFragments_cMT extends Fragment {
         Bitmap bitmap = null;
         Drawable drawable = null;
         try {
-            // If the asset cannot be opened, the IOException is swallowed and null is returned.
+            // If the asset cannot be opened, the IOException is printed and null is returned.
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             drawable = new BitmapDrawable(getResources(), bitmap);
 
         } catch (IOException e) {
+            e.printStackTrace();
         }
 
         return drawable;
@@ -310,7 +313,7 @@ public void saveBitmap(Bitmap bitmap) {
     FileOutputStream fos;
     try {
         fos = new FileOutputStream(imagePath);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
         fos.close();
     } catch (FileNotFoundException e) {
