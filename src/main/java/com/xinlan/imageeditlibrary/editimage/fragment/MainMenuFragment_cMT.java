@@ -154,7 +154,7 @@ public class MainMenuFragment_cMT extends Fragment {
         @Override
         public void onClick(View v) {
             activity.mode = 4;
-            activity.bottomGallery_cMT.setCurrentItem(4);// 跳转到 主要显示 fragment
+            activity.bottomGallery_cMT.setCurrentItem(RotateFragment_cMT.INDEX);// 跳转到 主要显示 fragment
             activity.mainImage.setImageBitmap(activity.mainBitmap);
             activity.mainImage.setDisplayType(ImageViewTouchBase_cMT.DisplayType.FIT_TO_SCREEN);
             activity.mainImage.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class MainMenuFragment_cMT extends Fragment {
                     activity.mainImage.setImageBitmap(activity.mainBitmap);
                     activity.mainImage.setDisplayType(ImageViewTouchBase_cMT.DisplayType.FIT_TO_SCREEN);
                     activity.mainImage.setScaleEnabled(false);
-                    activity.bottomGallery_cMT.setCurrentItem(2);// 跳转到主要显示 fliter
+                    activity.bottomGallery_cMT.setCurrentItem(FliterListFragment_cMT.INDEX);// 跳转到主要显示 fliter
                     activity.bannerFlipper_cMT.showNext();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -232,7 +232,7 @@ public class MainMenuFragment_cMT extends Fragment {
                         activity.mainImage.setImageBitmap(activity.mainBitmap);
                         activity.mainImage.setDisplayType(ImageViewTouchBase_cMT.DisplayType.FIT_TO_SCREEN);
                         activity.mainImage.setScaleEnabled(false);
-                        activity.bottomGallery_cMT.setCurrentItem(2);// 跳转到主要显示 fliter
+                        activity.bottomGallery_cMT.setCurrentItem(FliterListFragment_cMT.INDEX);// 跳转到主要显示 fliter
                         activity.bannerFlipper_cMT.showNext();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -259,7 +259,7 @@ public class MainMenuFragment_cMT extends Fragment {
             activity.mainImage.setImageBitmap(activity.mainBitmap);
             activity.mainImage.setDisplayType(ImageViewTouchBase_cMT.DisplayType.FIT_TO_SCREEN);
             activity.mainImage.setScaleEnabled(false);
-            activity.bottomGallery_cMT.setCurrentItem(6);
+            activity.bottomGallery_cMT.setCurrentItem(FramesFragment_cMT.INDEX);
             activity.bannerFlipper_cMT.showNext();
         }
     }
@@ -281,7 +281,7 @@ public class MainMenuFragment_cMT extends Fragment {
                     // The sticker overlay is made visible here. Unlike the other panels, the main
                     // image is not refitted first.
                     activity.mStirckerFragment_cMT.getmStickerView().setVisibility(View.VISIBLE);
-                    activity.bottomGallery_cMT.setCurrentItem(1);// 跳转到主要显示 贴图 tab
+                    activity.bottomGallery_cMT.setCurrentItem(StirckerFragment_cMT.INDEX);// 跳转到主要显示 贴图 tab
                     activity.bannerFlipper_cMT.showNext();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -301,7 +301,7 @@ public class MainMenuFragment_cMT extends Fragment {
                         requestNewInterstitial_hm2();
                         activity.mode = 1;
                         activity.mStirckerFragment_cMT.getmStickerView().setVisibility(View.VISIBLE);
-                        activity.bottomGallery_cMT.setCurrentItem(1);// 跳转到主要显示 贴图 tab
+                        activity.bottomGallery_cMT.setCurrentItem(StirckerFragment_cMT.INDEX);// 跳转到主要显示 贴图 tab
                         activity.bannerFlipper_cMT.showNext();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -326,7 +326,7 @@ public class MainMenuFragment_cMT extends Fragment {
             activity.mainImage.setImageBitmap(activity.mainBitmap);
             activity.mainImage.setDisplayType(ImageViewTouchBase_cMT.DisplayType.FIT_TO_SCREEN);
             activity.mainImage.setScaleEnabled(false);
-            activity.bottomGallery_cMT.setCurrentItem(7);
+            activity.bottomGallery_cMT.setCurrentItem(EnhanceListFragment_cMT.INDEX);
             activity.bannerFlipper_cMT.showNext();
         }
 
@@ -360,7 +360,7 @@ public class MainMenuFragment_cMT extends Fragment {
     private final class PaintClick implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            activity.bottomGallery_cMT.setCurrentItem(9);// 跳转到画笔
+            activity.bottomGallery_cMT.setCurrentItem(PaintFragment_cMT.INDEX);// 跳转到画笔
             activity.mPaintFragment_cMT.onShow();
         }
     }
@@ -372,7 +372,7 @@ public class MainMenuFragment_cMT extends Fragment {
             activity.mPpppFragment_cMT.setCurrentBitmap(activity.mainBitmap);
             activity.mainImage.setImageBitmap(activity.mainBitmap);
             activity.mainImage.setDisplayType(ImageViewTouchBase_cMT.DisplayType.FIT_TO_SCREEN);
-            activity.bottomGallery_cMT.setCurrentItem(11);
+            activity.bottomGallery_cMT.setCurrentItem(PpppFragments_cMT.INDEX);
             activity.bannerFlipper_cMT.showNext();
         }
     }

@@ -152,7 +152,7 @@ public class PpppFragments_cMT extends Fragment {
         // Resets the activity to its main mode and first gallery page before flipping the banner
         // back.
         activity.mode = 0;
-        activity.bottomGallery_cMT.setCurrentItem(0);
+        activity.bottomGallery_cMT.setCurrentItem(MainMenuFragment_cMT.INDEX);
         activity.bannerFlipper_cMT.showPrevious();
 
 
