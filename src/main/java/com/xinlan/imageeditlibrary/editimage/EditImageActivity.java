@@ -60,11 +60,11 @@ public class EditImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_edit_cmt);
 
-        frameLayout = (FrameLayout) findViewById(R.id.work_space);
-        mainImage = (ImageViewTouchBase_cMT) findViewById(R.id.main_image);
-        mCropPanel_cMT = (CropImageView_cMT) findViewById(R.id.crop_panel);
-        mRotatePanel_cMT = (RotateImageView_cMT) findViewById(R.id.rotate_panel);
-        bannerFlipper_cMT = (ViewFlipper) findViewById(R.id.banner_flipper);
+        frameLayout = findViewById(R.id.work_space);
+        mainImage = findViewById(R.id.main_image);
+        mCropPanel_cMT = findViewById(R.id.crop_panel);
+        mRotatePanel_cMT = findViewById(R.id.rotate_panel);
+        bannerFlipper_cMT = findViewById(R.id.banner_flipper);
         findViewById(R.id.apply).setOnClickListener(new ApplyBtnClick());
 
         mStirckerFragment_cMT = StirckerFragment_cMT.newInstance(this);
@@ -76,7 +76,7 @@ public class EditImageActivity extends BaseActivity {
         mPaintFragment_cMT = PaintFragment_cMT.newInstance(this);
         mPpppFragment_cMT = PpppFragments_cMT.newInstance(this);
 
-        bottomGallery_cMT = (ViewPager) findViewById(R.id.bottom_gallery);
+        bottomGallery_cMT = findViewById(R.id.bottom_gallery);
         bottomGallery_cMT.setAdapter(new BottomGalleryAdapter(getSupportFragmentManager()));
 
         changeMainBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra(FILE_PATH)));

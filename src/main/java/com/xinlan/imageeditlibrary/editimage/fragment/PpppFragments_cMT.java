@@ -99,9 +99,9 @@ public class PpppFragments_cMT extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the root's layout_ attributes are ignored.
         mainView_cMT = inflater.inflate(R.layout.fragment_edit_image_pppp_cmt, null);
-        flipper = (ViewFlipper) mainView_cMT.findViewById(R.id.flipper);
+        flipper = mainView_cMT.findViewById(R.id.flipper);
         backToMenu_cMT = mainView_cMT.findViewById(R.id.back_to_main);
-        mRecyclerView_cMT = (RecyclerView)mainView_cMT.findViewById(R.id.recyclerView);
+        mRecyclerView_cMT = mainView_cMT.findViewById(R.id.recyclerView);
         //LinearLayoutManager 是一个布局管理器
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);//设置为横向显示
@@ -349,8 +349,7 @@ public Bitmap convert(FrameLayout frameLayout){
     frameLayout.setDrawingCacheEnabled(false);
     frameLayout.destroyDrawingCache();
     frameLayout.buildDrawingCache();
-    Bitmap bitmap_tou = frameLayout.getDrawingCache();
-    return bitmap_tou;
+    return frameLayout.getDrawingCache();
 }
 
         @Override
