@@ -70,7 +70,7 @@ public class PpppFragments_cMT extends Fragment {
     private CustomAdapter_cMT customAdapter;
     private LinkedHashMap<Integer, StickerItem_cMT> bank = new LinkedHashMap();
     public Bitmap bitmap;
-    private ImageView imagview2;
+    private ImageView mImageView;
     private Canvas canvas;
     private Bitmap mainBitmap;
     private Bitmap currentBitmap;
@@ -261,7 +261,7 @@ public class PpppFragments_cMT extends Fragment {
 
 
     public ImageView getmImageView() {
-        return imagview2;
+        return mImageView;
     }
 
     public void setCurrentBitmap(Bitmap currentBitmap){
